@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.FileTime;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
@@ -103,6 +104,8 @@ public final class RareSpawnAlertCommand {
             } catch (IOException atomicNotSupported) {
                 Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
             }
+            // The watcher sees modifications only, and a move is none, so the modification time is touched.
+            Files.setLastModifiedTime(path, FileTime.fromMillis(System.currentTimeMillis()));
             // Success only means the file was rewritten. Values change later, when the watcher
             // reloads them, so a status call right after may still show the old values.
             source.m_288197_(() -> Component.m_237113_("Server config reload requested. The config watcher will apply changes asynchronously."), false);
