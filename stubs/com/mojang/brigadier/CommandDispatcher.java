@@ -14,7 +14,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    /** Walks the words from the root, following redirects; an unknown word or a failed requirement refuses the line. */
     public int execute(String input, S source) {
         LiteralCommandNode<S> node = null;
         LiteralCommandNode<S> scope = root;

@@ -1,26 +1,5 @@
-// Stand-in for Minecraft (the host): a block position.
+// Stand-in for Minecraft (the host): a block position (x, y, z).
 package net.minecraft.core;
 
-public class BlockPos {
-    private final int x;
-    private final int y;
-    private final int z;
-
-    public BlockPos(int x, int y, int z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
-    public int m_123341_() {
-        return x;
-    }
-
-    public int m_123342_() {
-        return y;
-    }
-
-    public int m_123343_() {
-        return z;
-    }
+public record BlockPos(int m_123341_, int m_123342_, int m_123343_) {
 }

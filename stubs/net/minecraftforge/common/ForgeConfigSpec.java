@@ -20,12 +20,10 @@ public class ForgeConfigSpec {
         return data != null;
     }
 
-    /** Null unloads the spec. */
     public void setConfig(CommentedConfig data) {
         this.data = data;
     }
 
-    /** Sets each missing or invalid entry to its default, with its comment; true when any was. */
     public boolean correct(CommentedConfig config) {
         boolean corrected = false;
         for (ConfigValue<?> value : values) {
@@ -80,7 +78,6 @@ public class ForgeConfigSpec {
             this.validator = validator;
         }
 
-        /** The loaded entry, or the default while the file holds no valid one. */
         @SuppressWarnings("unchecked")
         public T get() {
             CommentedConfig data = spec == null ? null : spec.data;

@@ -12,6 +12,5 @@ public interface Component {
 
     MutableComponent m_6881_();
 
-    /** The plain text, with every appended part. */
     String getString();
 }

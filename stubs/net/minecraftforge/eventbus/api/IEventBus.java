@@ -9,12 +9,10 @@ import java.util.function.Consumer;
 import net.jodah.typetools.TypeResolver;
 
 public interface IEventBus {
-    /** Subscribes each public @SubscribeEvent method of the object by its parameter type. */
     void register(Object target);
 
     <T extends Event> void addListener(Consumer<T> listener);
 
-    /** Calls every listener whose event type the event is an instance of. */
     void post(Event event);
 
     static IEventBus create() {

@@ -41,7 +41,6 @@ public class ModConfig {
         CONFIGS.add(config);
     }
 
-    /** Loads each config of this type from the world's serverconfig folder, writing defaults where entries are missing. */
     public static void loadConfigs(Type type, Path world) throws IOException {
         for (ModConfig config : CONFIGS) {
             if (config.type == type) {
