@@ -56,11 +56,13 @@ public class ModConfig {
 
     public static void unloadConfigs(Type type) {
         for (ModConfig config : CONFIGS) {
-            if (config.type == type && config.spec.isLoaded()) {
-                FileWatcher.defaultInstance().removeWatch(config.fullPath);
-                config.spec.setConfig(null);
-                LOGGER.info("Unloaded config {}", config.fullPath);
-                config.modBus.post(new ModConfigEvent.Unloading(config));
+            synchronized (config) {
+                if (config.type == type && config.spec.isLoaded()) {
+                    FileWatcher.defaultInstance().removeWatch(config.fullPath);
+                    config.spec.setConfig(null);
+                    LOGGER.info("Unloaded config {}", config.fullPath);
+                    config.modBus.post(new ModConfigEvent.Unloading(config));
+                }
             }
         }
     }
@@ -82,9 +84,11 @@ public class ModConfig {
         spec.setConfig(data);
     }
 
-    private void reload() {
-        read(false);
-        LOGGER.info("Reloaded config {}", fullPath);
-        modBus.post(new ModConfigEvent.Reloading(this));
+    private synchronized void reload() {
+        if (spec.isLoaded()) {
+            read(false);
+            LOGGER.info("Reloaded config {}", fullPath);
+            modBus.post(new ModConfigEvent.Reloading(this));
+        }
     }
 }
