@@ -27,7 +27,7 @@ public final class AlertFormatter {
                 .m_130940_(ChatFormatting.GOLD));
         text.m_7220_(Component.m_237113_("RARE SPAWN! ").m_130940_(ChatFormatting.GOLD));
         text.m_7220_(categories(types));
-        text.m_7220_(name.m_6881_().m_130944_(new ChatFormatting[] {ChatFormatting.WHITE, ChatFormatting.BOLD}));
+        text.m_7220_(name.m_6881_().m_130944_(ChatFormatting.WHITE, ChatFormatting.BOLD));
         MutableComponent suffix = Component.m_237113_(" spawned").m_130940_(ChatFormatting.GRAY);
         // The sentence always ends with "!", either "spawned 42 blocks away!" or "spawned!".
         if (showDistance) {
@@ -66,7 +66,7 @@ public final class AlertFormatter {
 
     public static MutableComponent title() {
         return Component.m_237113_("RARE POKEMON SPAWNED")
-                .m_130944_(new ChatFormatting[] {ChatFormatting.GOLD, ChatFormatting.BOLD});
+                .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD);
     }
 
     public static MutableComponent subtitle(Component name, int distance, boolean showDistance) {
