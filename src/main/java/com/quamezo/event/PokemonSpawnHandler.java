@@ -44,9 +44,6 @@ public final class PokemonSpawnHandler {
     private final Map<UUID, PixelmonEntity> pendingSpawns = new LinkedHashMap<>();
     private final DuplicateAlertCache alertCache = new DuplicateAlertCache();
 
-    public PokemonSpawnHandler() {
-    }
-
     @SubscribeEvent
     public void onSpawn(SpawnEvent event) {
         // Checked first so ENABLED is read only after the config spec has loaded; spawn events can

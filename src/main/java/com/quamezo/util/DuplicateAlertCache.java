@@ -23,9 +23,6 @@ public final class DuplicateAlertCache {
         }
     };
 
-    public DuplicateAlertCache() {
-    }
-
     public void clear() {
         synchronized (seen) {
             seen.clear();
